@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API: written from what this project calls, not the real library.
+package org.bukkit.potion;
+
+public enum PotionEffectType {
+	INVISIBILITY
+}
