@@ -116,7 +116,7 @@ public class PlayMoreSounds extends JavaPlugin implements Listener {
 			Location loc = p.getLocation();
 			p.playSound(loc, Sound.valueOf(getConfig().getString("LeaveSound")), getConfig().getInt("Leave.Volume"), getConfig().getInt("Leave.Pitch"));
 			}else{
-				return;
+				continue;
 			}
 		}
 	}
@@ -191,7 +191,7 @@ public class PlayMoreSounds extends JavaPlugin implements Listener {
 		if (getConfig().getString("ChatSound").equalsIgnoreCase("NONE")) return;
 		for (Player p : Bukkit.getOnlinePlayers()) {
 			if (!hearingPlayers.contains(p)) {
-				return;
+				continue;
 			}
 			Location loc = p.getLocation();
 			p.playSound(loc, Sound.valueOf(getConfig().getString("ChatSound")), getConfig().getInt("Chat.Volume"), getConfig().getInt("Chat.Pitch"));
