@@ -212,7 +212,10 @@ public class Host {
 			loader.close();
 			load();
 		} else if (description.getCommands().containsKey(words[0])) {
-			plugin.onCommand(sender, new Command(), words[0], Arrays.copyOfRange(words, 1, words.length));
+			// As a server does, a command that the plugin reports unhandled gets its usage.
+			if (!plugin.onCommand(sender, new Command(), words[0], Arrays.copyOfRange(words, 1, words.length))) {
+				sender.sendMessage("Usage: /" + words[0]);
+			}
 		} else {
 			sender.sendMessage("Unknown command.");
 		}

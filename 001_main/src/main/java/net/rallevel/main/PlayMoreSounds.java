@@ -53,8 +53,8 @@ public class PlayMoreSounds extends JavaPlugin implements Listener{
 	/**
 	 * Players who currently hear the plugin's sounds, and almost every handler checks it before
 	 * playing. Entries are added by the "sounds on" command, at join and at enable. They are
-	 * removed only by "sounds off". The "on" branch checks membership first, so that command never
-	 * adds the same player twice.
+	 * removed by "sounds off" and at quit. The "on" branch checks membership first, so that command
+	 * never adds the same player twice.
 	 */
 	public static List<Player> hearingPlayers = new ArrayList<>();
 	@Override
@@ -88,12 +88,12 @@ public class PlayMoreSounds extends JavaPlugin implements Listener{
 	
 	@EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled=true)
 	public void MakeJoin(PlayerJoinEvent e){
+		hearingPlayers.add(e.getPlayer());
 		if(!e.getPlayer().hasPermission("playmoresounds.sound.join")) return;
 		if(!(onjoin = getConfig().getBoolean("OnJoin"))) return;
 		for(Player p : Bukkit.getOnlinePlayers()) {
-			if(!hearingPlayers.contains(p)) {
-				hearingPlayers.add(e.getPlayer());
-	            return;
+			if(!hearingPlayers.contains(p) || p == e.getPlayer()) {
+	            continue;
 	        }
 			Location loc = p.getLocation();
 			p.playSound(loc, Sound.valueOf(getConfig().getString("JoinSound")), getConfig().getInt("Join.Volume"), getConfig().getInt("Join.Pitch"));
@@ -102,6 +102,7 @@ public class PlayMoreSounds extends JavaPlugin implements Listener{
 	
 	@EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled=true)
 	public void MakeLeave(PlayerQuitEvent e){
+		hearingPlayers.remove(e.getPlayer());
 		if(!e.getPlayer().hasPermission("playmoresounds.sound.leave")) return;
 		if(!(onquit = getConfig().getBoolean("OnLeave"))) return;
 		for(Player p : Bukkit.getOnlinePlayers()) {
@@ -157,7 +158,7 @@ public class PlayMoreSounds extends JavaPlugin implements Listener{
 			public void run() {
 				// The effects are raised 1.4 blocks above the feet at both the origin and the
 				// destination.
-				e.getPlayer().getWorld().playEffect(e.getFrom().clone().add(0D, 1.4D, 0D), Effect.ENDER_SIGNAL, 1);
+				e.getFrom().getWorld().playEffect(e.getFrom().clone().add(0D, 1.4D, 0D), Effect.ENDER_SIGNAL, 1);
 				e.getPlayer().getWorld().playEffect(e.getTo().clone().add(0D, 1.4D, 0D), Effect.ENDER_SIGNAL, 1);
 			}
 		});
@@ -362,15 +363,14 @@ public class PlayMoreSounds extends JavaPlugin implements Listener{
 		if(!(onarrow = getConfig().getBoolean("OnArrowHit"))) return;
 		Entity damager = e.getDamager();
 		if(damager instanceof Arrow){
-			// The permission is checked on the arrow entity, not on the player who shot it.
-			if(!e.getDamager().hasPermission("playmoresounds.sound.arrowhit")) return;
 			if(!(e.getEntity() instanceof Monster || e.getEntity() instanceof Animals || e.getEntity() instanceof NPC)) {
 				return;
 			}
 			Arrow arrow = (Arrow) damager;
-			LivingEntity shooter = (LivingEntity) arrow.getShooter();
+			Object shooter = arrow.getShooter();
 			if(shooter instanceof Player) {
 				Player s = (Player) shooter;
+				if(!s.hasPermission("playmoresounds.sound.arrowhit")) return;
 				if(!hearingPlayers.contains(s)) return;
 				// Played at the shooter's own position, so the archer hears the hit however far
 				// away the target was.
@@ -499,9 +499,8 @@ public class PlayMoreSounds extends JavaPlugin implements Listener{
 		if(args.length == 2 && args[0].equalsIgnoreCase("sounds") && !args[1].equalsIgnoreCase("off") && !args[1].equalsIgnoreCase("on")){
 			sender.sendMessage(ChatColor.translateAlternateColorCodes('&',getConfig().getString("Prefix") + " " + getConfig().getString("InvalidArguments").replaceAll("%args%", "on/off")));
 		}
-		// The early returns above report true. Every other path returns whatever
-		// JavaPlugin.onCommand returns.
-		return super.onCommand(sender, command, label, args);
+		// Every path reports the command handled, so the server adds no usage text.
+		return true;
 	}
 	
 }

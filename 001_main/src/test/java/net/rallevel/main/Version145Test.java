@@ -15,7 +15,7 @@ public class Version145Test {
 		String out = server.run("join Alice", "join Bob", "Alice /playmoresounds sounds on", "Bob /playmoresounds sounds on",
 				"Bob chat hi", "Alice tp 5 64 5", "Alice slot 1", "Alice click", "Alice /spawn", "Alice drop", "Alice mode creative",
 				"Alice achievement", "Alice level 2", "Alice hold 276", "Alice hit monster", "Alice shoot animal", "Alice die", "quit Bob");
-		assertTrue(out.contains("You hear the sounds now."));
+		assertTrue(out.contains("Your sounds are already on."));
 		assertFalse(out, out.contains(" hears ") || out.contains(" shows "));
 	}
 

@@ -1,6 +1,7 @@
 package net.rallevel.main;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -57,10 +58,12 @@ public class PlayMoreSounds extends JavaPlugin implements Listener {
 	boolean handnear;
 	
 	/**
-	 * Only players in this shared list hear the plugin's sounds. The sounds on/off subcommands add
-	 * and remove players, and onEnable fills it with everyone online.
+	 * Only players in this shared list hear the plugin's sounds. Players are added when they join
+	 * and removed when they quit, the sounds on/off subcommands add and remove them, and onEnable
+	 * fills it with everyone online. It is synchronized because the chat handler reads it off the
+	 * main thread.
 	 */
-	public static List<Player> hearingPlayers = new ArrayList<Player>();
+	public static List<Player> hearingPlayers = Collections.synchronizedList(new ArrayList<Player>());
 	
 	public void onEnable() {
 		
@@ -92,23 +95,24 @@ public class PlayMoreSounds extends JavaPlugin implements Listener {
 	
 	@EventHandler(priority=EventPriority.HIGHEST, ignoreCancelled = true)
 	public void MakeJoin(PlayerJoinEvent e) {
+		hearingPlayers.add(e.getPlayer());
 		if (!e.getPlayer().hasPermission("playmoresounds.sound.join")) return;
 		if (getConfig().getString("JoinSound").equalsIgnoreCase("NONE")) return;
 		for (Player p : Bukkit.getOnlinePlayers()) {
-		 if(hearingPlayers.contains(p)) {	
+		 if(hearingPlayers.contains(p) && p != e.getPlayer()) {	
 			Location loc = p.getLocation();
 			// Volume and pitch are read with getInt, so they are whole numbers passed to
 			// playSound.
 			p.playSound(loc, Sound.valueOf(getConfig().getString("JoinSound")), getConfig().getInt("Join.Volume"), getConfig().getInt("Join.Pitch"));
 			}else{
-				hearingPlayers.add(e.getPlayer());
-				return;
+				continue;
 		  }
 		}
 	}
 	
 	@EventHandler(priority=EventPriority.HIGHEST, ignoreCancelled = true)
 	public void MakeLeave(PlayerQuitEvent e) {
+		hearingPlayers.remove(e.getPlayer());
 		if (!e.getPlayer().hasPermission("playmoresounds.sound.leave")) return;
 		if (getConfig().getString("LeaveSound").equalsIgnoreCase("NONE")) return;
 		for (Player p : Bukkit.getOnlinePlayers()) {
@@ -169,7 +173,7 @@ public class PlayMoreSounds extends JavaPlugin implements Listener {
 		Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 			 @Override
 		      public void run() {
-		        e.getPlayer().getWorld().playEffect(e.getFrom().clone().add(0.0, 1.40, 0.0), Effect.ENDER_SIGNAL, 1);
+		        e.getFrom().getWorld().playEffect(e.getFrom().clone().add(0.0, 1.40, 0.0), Effect.ENDER_SIGNAL, 1);
 		        e.getPlayer().getWorld().playEffect(e.getTo().clone().add(0.0, 1.4, 0.0), Effect.ENDER_SIGNAL, 1);
 		      }
 		    });
@@ -389,7 +393,6 @@ public class PlayMoreSounds extends JavaPlugin implements Listener {
 		Entity damager = e.getDamager();
 		if (!(damager instanceof Arrow)) return;
 		
-		if (!e.getDamager().hasPermission("playmoresounds.sound.arrowhit")) return;
 		if (!(e.getEntity() instanceof Monster || e.getEntity() instanceof Animals || e.getEntity() instanceof NPC)) return;
 		
 		Arrow arrow = (Arrow) damager;
@@ -399,6 +402,7 @@ public class PlayMoreSounds extends JavaPlugin implements Listener {
 		// shooter's position, not where the arrow hit.
 		if (!(shooter instanceof Player)) return;
 		Player s = (Player) shooter;
+		if (!s.hasPermission("playmoresounds.sound.arrowhit")) return;
 		if (!hearingPlayers.contains(s)) return;
 		Location loc = s.getLocation();
 		s.playSound(loc, Sound.valueOf(getConfig().getString("ArrowHitSound")), getConfig().getInt("ArrowHit.Volume"), getConfig().getInt("ArrowHit.Pitch"));
@@ -546,8 +550,8 @@ public class PlayMoreSounds extends JavaPlugin implements Listener {
 		}
 		
 		// Every path that doesn't return early ends here. None of the branches above is exclusive,
-		// and JavaPlugin's default implementation returns false.
-		return super.onCommand(sender, command, label, args);
+		// and each reports the command handled, so the server adds no usage text.
+		return true;
 	}
 
 }

@@ -17,7 +17,7 @@ public class Version146Test {
 				"spawn monster 5 64 5", "Bob chat hi", "Alice tp 5 64 5", "Alice slot 1", "Alice click", "Alice /spawn", "Alice drop",
 				"Alice mode creative", "Alice achievement", "Alice level 2", "Alice hold 276", "Alice hit monster", "Alice shoot animal",
 				"Alice die", "quit Bob");
-		assertTrue(out.contains("You hear the sounds now."));
+		assertTrue(out.contains("Your sounds are already on."));
 		assertFalse(out, out.contains(" hears ") || out.contains(" plays ") || out.contains(" shows "));
 	}
 

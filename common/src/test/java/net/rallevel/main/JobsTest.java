@@ -9,6 +9,12 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.entity.Arrow;
+import org.bukkit.entity.Monster;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.projectiles.ProjectileSource;
 import org.junit.Test;
 
 import com.sun.net.httpserver.HttpServer;
@@ -81,9 +87,12 @@ public class JobsTest {
 	}
 
 	@Test
-	public void playersAfterOneWithSoundsOffStillHearChatAndLeave() throws Exception {
+	public void playersAfterOneWithSoundsOffStillHearJoinChatAndLeave() throws Exception {
 		TestServer server = new TestServer();
 		server.run("join Alice", "join Bob", "join Carol", "Alice /playmoresounds sounds off");
+		String join = server.run("join Dave");
+		assertTrue(join.contains("Bob hears ENTITY_PLAYER_LEVELUP") && join.contains("Carol hears ENTITY_PLAYER_LEVELUP"));
+		assertFalse(join.contains("Alice hears") || join.contains("Dave hears"));
 		String chat = server.run("Bob chat hi");
 		assertTrue(chat.contains("Bob hears ENTITY_CHICKEN_EGG") && chat.contains("Carol hears ENTITY_CHICKEN_EGG"));
 		assertFalse(chat.contains("Alice hears"));
@@ -132,6 +141,10 @@ public class JobsTest {
 		String ten = server.run("Alice hit monster 10");
 		assertTrue(ten.contains(sword) && ten.contains(hand));
 		assertEquals("Alice hears ENTITY_ARROW_HIT_PLAYER at 0.0 64.0 0.0 volume 1.0 pitch 1.0\n", server.run("Alice shoot monster"));
+		// An arrow from a dispenser, which is no entity, hits a monster: nothing is heard and nothing fails.
+		Location at = new Location(null, 1, 64, 0);
+		Bukkit.getServer().getPluginManager().callEvent(new EntityDamageByEntityEvent(new Arrow(at, new ProjectileSource() {}), new Monster("monster", at)));
+		assertEquals("", server.run());
 	}
 
 	@Test
@@ -151,6 +164,7 @@ public class JobsTest {
 		assertTrue(player.contains("Alice sees: \u00a77/\u00a77playmoresounds\u00a77 help\u00a78 Shows the plugin help"));
 		assertTrue(player.contains("Alice sees: " + toggle));
 		assertFalse(player.contains(reload));
+		assertFalse(player.contains("Usage: "));
 		assertTrue(server.run("op Alice", "Alice /playmoresounds help").contains("Alice sees: " + reload));
 		String console = server.run("/playmoresounds help");
 		assertTrue(console.contains("console sees: " + reload));
