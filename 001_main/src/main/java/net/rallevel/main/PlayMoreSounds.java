@@ -78,7 +78,7 @@ public class PlayMoreSounds extends JavaPlugin implements Listener{
 		// The switch field is assigned as part of the test. The branch depends only on the value
 		// just read.
 		if(!(ondeath = getConfig().getBoolean("OnDeath"))) return;
-		Player p = (Player) e.getEntity();
+		Player p = e.getEntity();
 		if(!hearingPlayers.contains(p)) return;
 		// Sound.valueOf throws when the configured name is not a Sound constant, and also when the
 		// key is missing. Volume and pitch are read with getInt, so only whole numbers from the
@@ -446,7 +446,7 @@ public class PlayMoreSounds extends JavaPlugin implements Listener{
 				return true;
 			}
 			// Reports the current state instead of adding the player a second time.
-			if(hearingPlayers.contains((Player) sender)) {
+			if(hearingPlayers.contains(sender)) {
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Prefix") + " " + getConfig().getString("SoundsAlreadyOn")));
 				return true;
 			}
@@ -463,12 +463,12 @@ public class PlayMoreSounds extends JavaPlugin implements Listener{
 				return true;
 			}
 			// Reports the current state when there is nothing to remove.
-			if(!(hearingPlayers.contains((Player) sender))) {
+			if(!(hearingPlayers.contains(sender))) {
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Prefix") + " " + getConfig().getString("SoundsAlreadyOff")));
 				return true;
 			}
 			sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Prefix") + " " + getConfig().getString("SoundsToggleOff")));
-			hearingPlayers.remove((Player) sender);
+			hearingPlayers.remove(sender);
 		}
 		if(args.length == 1 && args[0].equalsIgnoreCase("sounds")) {
 			if(!sender.hasPermission("playmoresounds.cmd.toggle")){
@@ -479,12 +479,12 @@ public class PlayMoreSounds extends JavaPlugin implements Listener{
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Prefix") + " " + getConfig().getString("NotAPlayer")));
 				return true;
 			}
-			if(hearingPlayers.contains((Player) sender)) {
+			if(hearingPlayers.contains(sender)) {
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Prefix") + " " + getConfig().getString("SoundsIsEnabled")));
 			}
 			// This test is the exact opposite of the one above, so exactly one status message is
 			// sent.
-			if(!(hearingPlayers.contains((Player) sender))) {
+			if(!(hearingPlayers.contains(sender))) {
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Prefix") + " " + getConfig().getString("SoundsIsDisabled")));
 			}
 		}

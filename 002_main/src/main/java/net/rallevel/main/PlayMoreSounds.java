@@ -294,7 +294,7 @@ public class PlayMoreSounds extends JavaPlugin implements Listener {
         // window left, so repeated hits during that window don't replay the sound. With a maximum
         // of 20 ticks, hits at 11 or more are ignored. The float division keeps odd maxima exact:
         // with 15 the limit is 7.5, so 8 is skipped and 7 plays.
-        if (((float) victim.getNoDamageTicks()) > ((float) victim.getMaximumNoDamageTicks() / 2.0f)) return;
+        if (victim.getNoDamageTicks() > victim.getMaximumNoDamageTicks() / 2.0f) return;
 	    
 	    int itemInHand = p.getItemInHand().getTypeId();					
 			// Only these five numeric item type ids play the sound. Any other item, or an empty
@@ -323,7 +323,7 @@ public class PlayMoreSounds extends JavaPlugin implements Listener {
 		Entity entity = e.getEntity();
         if (!(entity instanceof LivingEntity)) return;
         LivingEntity victim = (LivingEntity) entity;
-        if (((float) victim.getNoDamageTicks()) > ((float) victim.getMaximumNoDamageTicks() / 2.0f)) return;
+        if (victim.getNoDamageTicks() > victim.getMaximumNoDamageTicks() / 2.0f) return;
 	    
 	    int itemInHand = p.getItemInHand().getTypeId();					
 			if (itemInHand == 276 || itemInHand == 267 || itemInHand == 272 || itemInHand == 283 || itemInHand == 268) {
@@ -353,7 +353,7 @@ public class PlayMoreSounds extends JavaPlugin implements Listener {
 		Entity entity = e.getEntity();
         if (!(entity instanceof LivingEntity)) return;
         LivingEntity victim = (LivingEntity) entity;
-        if (((float) victim.getNoDamageTicks()) > ((float) victim.getMaximumNoDamageTicks() / 2.0f)) return;
+        if (victim.getNoDamageTicks() > victim.getMaximumNoDamageTicks() / 2.0f) return;
 	    
 	    // No held-item check here. A hit with one of the item ids listed in MakeSwordHit plays
 	    // both the hand and the sword sound when both are configured.
@@ -380,7 +380,7 @@ public class PlayMoreSounds extends JavaPlugin implements Listener {
 		Entity entity = e.getEntity();
         if (!(entity instanceof LivingEntity)) return;
         LivingEntity victim = (LivingEntity) entity;
-        if (((float) victim.getNoDamageTicks()) > ((float) victim.getMaximumNoDamageTicks() / 2.0f)) return; 
+        if (victim.getNoDamageTicks() > victim.getMaximumNoDamageTicks() / 2.0f) return; 
 				for (Entity ent : p.getNearbyEntities(1.0d, 1.0d, 1.0d)) {
 					ent.getWorld().playSound(e.getEntity().getLocation(), Sound.valueOf(getConfig().getString("HandHitSound")), getConfig().getInt("HandHit.Volume"), getConfig().getInt("HandHit.Pitch"));	
 				}
@@ -487,7 +487,7 @@ public class PlayMoreSounds extends JavaPlugin implements Listener {
 		    sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Prefix") + " " + getConfig().getString("NotAPlayer")));
 			return true;
 			}
-			if(hearingPlayers.contains((Player) sender)) {
+			if(hearingPlayers.contains(sender)) {
 			sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Prefix") + " " + getConfig().getString("SoundsAlreadyOn")));
 			return true;
 			}
@@ -506,12 +506,12 @@ public class PlayMoreSounds extends JavaPlugin implements Listener {
 		     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Prefix") + " " + getConfig().getString("NotAPlayer")));
 			 return true;
 			}
-			if(!hearingPlayers.contains((Player) sender)) {
+			if(!hearingPlayers.contains(sender)) {
 			sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Prefix") + " " + getConfig().getString("SoundsAlreadyOff")));
 			return true;
 			}
 			sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Prefix") + " " + getConfig().getString("SoundsToggleOff")));
-			hearingPlayers.remove((Player) sender);
+			hearingPlayers.remove(sender);
 		}
 		
 		if (args.length == 1 && args[0].equalsIgnoreCase("sounds")) {
@@ -525,10 +525,10 @@ public class PlayMoreSounds extends JavaPlugin implements Listener {
 			}
 			// The list isn't changed between these two checks, so exactly one status message is
 			// sent.
-			if(hearingPlayers.contains((Player) sender)) {
+			if(hearingPlayers.contains(sender)) {
 			  sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Prefix") + " " + getConfig().getString("SoundsIsEnabled")));
 			}
-			if(!hearingPlayers.contains((Player) sender)) {
+			if(!hearingPlayers.contains(sender)) {
 			  sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Prefix") + " " + getConfig().getString("SoundsIsDisabled")));	
 			}
 		}
