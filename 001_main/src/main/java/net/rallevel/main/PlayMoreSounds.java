@@ -279,7 +279,7 @@ public class PlayMoreSounds extends JavaPlugin implements Listener{
 				// legacy item ids of the five sword types
 				if(itemInHand == 276 || itemInHand == 267 || itemInHand == 272 || itemInHand == 283 || itemInHand == 268) {
 					// Played only to the attacker, at the victim's position.
-					p.getPlayer().playSound(e.getEntity().getLocation(), Sound.valueOf(getConfig().getString("SwordHitSound")), getConfig().getInt("SwordHit.Volume"), getConfig().getInt("SwordHit.Pitch"));
+					p.playSound(e.getEntity().getLocation(), Sound.valueOf(getConfig().getString("SwordHitSound")), getConfig().getInt("SwordHit.Volume"), getConfig().getInt("SwordHit.Pitch"));
 				}
 			}
 		}

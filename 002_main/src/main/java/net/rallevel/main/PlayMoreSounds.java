@@ -300,7 +300,7 @@ public class PlayMoreSounds extends JavaPlugin implements Listener {
 			// Only these five numeric item type ids play the sound. Any other item, or an empty
 			// hand, stays silent.
 			if (itemInHand == 276 || itemInHand == 267 || itemInHand == 272 || itemInHand == 283 || itemInHand == 268) {
-				p.getPlayer().playSound(e.getEntity().getLocation(), Sound.valueOf(getConfig().getString("SwordHitSound")), getConfig().getInt("SwordHit.Volume"), getConfig().getInt("SwordHit.Pitch"));	
+				p.playSound(e.getEntity().getLocation(), Sound.valueOf(getConfig().getString("SwordHitSound")), getConfig().getInt("SwordHit.Volume"), getConfig().getInt("SwordHit.Pitch"));	
 			}
 	
 	}

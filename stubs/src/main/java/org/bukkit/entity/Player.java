@@ -21,10 +21,6 @@ public class Player extends HumanEntity {
 		Bukkit.getServer().print(getName() + " hears " + sound + " at " + location + " volume " + volume + " pitch " + pitch);
 	}
 
-	public Player getPlayer() {
-		return this;
-	}
-
 	@Override
 	public boolean isOp() {
 		return op;
