@@ -256,31 +256,30 @@ public class PlayMoreSounds extends JavaPlugin implements Listener{
 	
 	@EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled=true)
 	public void MakeSwordHit(EntityDamageByEntityEvent e) {
-		if(!(onsword = getConfig().getBoolean("OnSwordHit"))) return;{
-			Entity damager = e.getDamager();
-			if(damager instanceof Player){
-				if(!e.getDamager().hasPermission("playmoresounds.sound.swordhit")) return;
-				// Only monsters, animals and NPCs count as targets, so hitting a player never
-				// makes this sound.
-				if(!(e.getEntity() instanceof Monster || e.getEntity() instanceof Animals || e.getEntity() instanceof NPC)) {
-					return;
-				}
-				Player p = (Player) damager;
-				if(!hearingPlayers.contains(p)) return;
-				Entity entity = e.getEntity();
-	            if (!(entity instanceof LivingEntity)) return;
-	            LivingEntity victim = (LivingEntity)entity;
-	            // Skips hits that land while the victim is still invulnerable from an earlier hit,
-	            // so one swing during the cooldown does not replay the sound. With the usual
-	            // maximum of 20 ticks the cut-off is 10.0: at 15 remaining ticks nothing plays, at
-	            // 8 it plays. Dividing by 2.0F keeps odd maxima exact, so 21 gives 10.5.
-	            if(victim.getNoDamageTicks() > victim.getMaximumNoDamageTicks() / 2.0F) return;
-				int itemInHand = p.getItemInHand().getTypeId();
-				// legacy item ids of the five sword types
-				if(itemInHand == 276 || itemInHand == 267 || itemInHand == 272 || itemInHand == 283 || itemInHand == 268) {
-					// Played only to the attacker, at the victim's position.
-					p.playSound(e.getEntity().getLocation(), Sound.valueOf(getConfig().getString("SwordHitSound")), getConfig().getInt("SwordHit.Volume"), getConfig().getInt("SwordHit.Pitch"));
-				}
+		if(!(onsword = getConfig().getBoolean("OnSwordHit"))) return;
+		Entity damager = e.getDamager();
+		if(damager instanceof Player){
+			if(!e.getDamager().hasPermission("playmoresounds.sound.swordhit")) return;
+			// Only monsters, animals and NPCs count as targets, so hitting a player never
+			// makes this sound.
+			if(!(e.getEntity() instanceof Monster || e.getEntity() instanceof Animals || e.getEntity() instanceof NPC)) {
+				return;
+			}
+			Player p = (Player) damager;
+			if(!hearingPlayers.contains(p)) return;
+			Entity entity = e.getEntity();
+            if (!(entity instanceof LivingEntity)) return;
+            LivingEntity victim = (LivingEntity)entity;
+            // Skips hits that land while the victim is still invulnerable from an earlier hit,
+            // so one swing during the cooldown does not replay the sound. With the usual
+            // maximum of 20 ticks the cut-off is 10.0: at 15 remaining ticks nothing plays, at
+            // 8 it plays. Dividing by 2.0F keeps odd maxima exact, so 21 gives 10.5.
+            if(victim.getNoDamageTicks() > victim.getMaximumNoDamageTicks() / 2.0F) return;
+			int itemInHand = p.getItemInHand().getTypeId();
+			// legacy item ids of the five sword types
+			if(itemInHand == 276 || itemInHand == 267 || itemInHand == 272 || itemInHand == 283 || itemInHand == 268) {
+				// Played only to the attacker, at the victim's position.
+				p.playSound(e.getEntity().getLocation(), Sound.valueOf(getConfig().getString("SwordHitSound")), getConfig().getInt("SwordHit.Volume"), getConfig().getInt("SwordHit.Pitch"));
 			}
 		}
 	}
@@ -311,7 +310,6 @@ public class PlayMoreSounds extends JavaPlugin implements Listener{
 					ent.getWorld().playSound(e.getEntity().getLocation(), Sound.valueOf(getConfig().getString("SwordHitSound")), getConfig().getInt("SwordHit.Volume"), getConfig().getInt("SwordHit.Pitch"));
 				}
 			}
-			return;
 		}
 	}
 	@EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled=true)
@@ -354,7 +352,6 @@ public class PlayMoreSounds extends JavaPlugin implements Listener{
 			for(Entity ent : p.getNearbyEntities(1.0D, 1.0D, 1.0D)) {
 				ent.getWorld().playSound(e.getEntity().getLocation(), Sound.valueOf(getConfig().getString("HandHitSound")), getConfig().getInt("HandHit.Volume"), getConfig().getInt("HandHit.Pitch"));
 			}
-			return;
 		}
 	}
 	

@@ -104,9 +104,7 @@ public class PlayMoreSounds extends JavaPlugin implements Listener {
 			// Volume and pitch are read with getInt, so they are whole numbers passed to
 			// playSound.
 			p.playSound(loc, Sound.valueOf(getConfig().getString("JoinSound")), getConfig().getInt("Join.Volume"), getConfig().getInt("Join.Pitch"));
-			}else{
-				continue;
-		  }
+			}
 		}
 	}
 	
@@ -119,8 +117,6 @@ public class PlayMoreSounds extends JavaPlugin implements Listener {
 			if(hearingPlayers.contains(p)) {	
 			Location loc = p.getLocation();
 			p.playSound(loc, Sound.valueOf(getConfig().getString("LeaveSound")), getConfig().getInt("Leave.Volume"), getConfig().getInt("Leave.Pitch"));
-			}else{
-				continue;
 			}
 		}
 	}
@@ -173,7 +169,7 @@ public class PlayMoreSounds extends JavaPlugin implements Listener {
 		Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 			 @Override
 		      public void run() {
-		        e.getFrom().getWorld().playEffect(e.getFrom().clone().add(0.0, 1.40, 0.0), Effect.ENDER_SIGNAL, 1);
+		        e.getFrom().getWorld().playEffect(e.getFrom().clone().add(0.0, 1.4, 0.0), Effect.ENDER_SIGNAL, 1);
 		        e.getPlayer().getWorld().playEffect(e.getTo().clone().add(0.0, 1.4, 0.0), Effect.ENDER_SIGNAL, 1);
 		      }
 		    });
